@@ -92,7 +92,6 @@ public class Window extends Activity {
     protected void controllerNoAnimation(Class<?> screen) {
         startActivity(new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
         finish();
-        overridePendingTransition(0, 0);
     }
 
     protected void showConfirm(Context context, String title, String message, String ok,
