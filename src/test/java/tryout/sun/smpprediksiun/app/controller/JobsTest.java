@@ -196,27 +196,21 @@ public class JobsTest {
 
     @Test
     public void gradingRoundsTheScoreAndCountsABlankAsWrong() {
-        Activity soal = start(R.id.btnMapelE);
-        Session.user.getPacket().getSoals().get(0).setAnswer("A");
-        Session.user.getPacket().getSoals().get(1).setAnswer("C");
-        Activity nilai = dialog(click(soal, R.id.btnSoalFinish), AlertDialog.BUTTON_POSITIVE);
+        Activity nilai = grade(R.id.btnMapelE, "A", "C", "");
         assertEquals("66.7", text(nilai, R.id.txtNilaiHasil));
         assertEquals(": 3", text(nilai, R.id.txtSoalTotal));
         assertEquals(": 2", text(nilai, R.id.txtSoalBenar));
         assertEquals(": 1", text(nilai, R.id.txtSoalSalah));
         assertEquals("1. A\n2. C\n3. \n", text(nilai, R.id.txtNilaiAnswer));
         assertEquals("1. A\n2. C\n3. B\n", text(nilai, R.id.txtNilaiKey));
+        assertTrue(dialog(click(nilai, R.id.btnNilaiMenu), AlertDialog.BUTTON_NEGATIVE) == nilai);
         nilai.onBackPressed();
         assertTrue(dialog(nilai, AlertDialog.BUTTON_POSITIVE) instanceof CtrlMapel);
     }
 
     @Test
     public void reviewColoursTheKeyAndTheAnswer() {
-        Activity soal = start(R.id.btnMapelE);
-        Session.user.getPacket().getSoals().get(0).setAnswer("A");
-        Session.user.getPacket().getSoals().get(1).setAnswer("D");
-        Activity review = click(dialog(click(soal, R.id.btnSoalFinish), AlertDialog.BUTTON_POSITIVE),
-                R.id.btnNilaiPembahasan);
+        Activity review = click(grade(R.id.btnMapelE, "A", "D", ""), R.id.btnNilaiPembahasan);
         assertTrue(review instanceof CtrlPembahasan);
         assertEquals(0xff0000ff, background(review, R.id.txtSoalKeyA));
         assertTrue(((RadioButton) review.findViewById(R.id.rdbSoalAnswerA)).isChecked());
@@ -229,14 +223,18 @@ public class JobsTest {
         review = click(review, R.id.btnSoalSave);
         assertEquals(0xffff8800, background(review, R.id.txtSoalKeyB));
         assertEquals(0, background(review, R.id.txtSoalKeyA));
-        assertTrue(click(review, R.id.btnSoalSave) instanceof CtrlNilai);
+        Activity nilai = click(review, R.id.btnSoalSave);
+        assertTrue(nilai instanceof CtrlNilai);
+        nilai = click(click(nilai, R.id.btnNilaiPembahasan), R.id.btnSoalFinish);
+        assertTrue(nilai instanceof CtrlNilai);
+        review = click(nilai, R.id.btnNilaiPembahasan);
+        review.onBackPressed();
+        assertTrue(dialog(review, AlertDialog.BUTTON_POSITIVE) instanceof CtrlMapel);
     }
 
     @Test
     public void reviewImageZoomsRotatesAndReturnsToTheReview() {
-        Activity soal = start(R.id.btnMapelC);
-        Activity nilai = dialog(click(soal, R.id.btnSoalFinish), AlertDialog.BUTTON_POSITIVE);
-        Activity review = click(nilai, R.id.btnNilaiPembahasan);
+        Activity review = click(grade(R.id.btnMapelC, ""), R.id.btnNilaiPembahasan);
         Activity full = clickView(review, review.findViewById(R.id.imgSoalQuestion));
         assertTrue(full instanceof CtrlPembahasanImageFull);
         checkViewer(full);
@@ -273,6 +271,15 @@ public class JobsTest {
     /** Chooses a subject and starts its attempt: the first question's screen. */
     private static Activity start(int subject) {
         return click(click(launch(), subject), R.id.btnPaketStart);
+    }
+
+    /** Starts that subject's attempt, stores these answers, finishes and confirms: grading. */
+    private static Activity grade(int subject, String... answers) {
+        Activity soal = start(subject);
+        for (int i = 0; i < answers.length; i++) {
+            Session.user.getPacket().getSoals().get(i).setAnswer(answers[i]);
+        }
+        return dialog(click(soal, R.id.btnSoalFinish), AlertDialog.BUTTON_POSITIVE);
     }
 
     private static Activity click(Activity activity, int id) {
