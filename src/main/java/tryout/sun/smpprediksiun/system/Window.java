@@ -96,12 +96,13 @@ public class Window extends Activity {
 
     protected void showConfirm(Context context, String title, String message, String ok,
             DialogInterface.OnClickListener okListener) {
-        if (!isFinishing()) {
-            new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
-                    .setPositiveButton(ok, okListener).show();
-        }
+        showConfirm(context, title, message, ok, null, okListener, null);
     }
 
+    /**
+     * The buttons are the only way out. Timer loops of closed screens may still ask; a screen that
+     * is finishing shows nothing.
+     */
     protected void showConfirm(Context context, String title, String message, String yes, String no,
             DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {
         if (!isFinishing()) {

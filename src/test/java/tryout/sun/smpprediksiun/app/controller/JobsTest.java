@@ -171,6 +171,8 @@ public class JobsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle(1000);
         assertEquals("00:10:01", text(soal, R.id.txtSoalTimer));
+        AlertDialog timeUp = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, timeUp.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         assertTrue(dialog(soal, AlertDialog.BUTTON_POSITIVE) instanceof CtrlNilai);
     }
 
