@@ -100,8 +100,8 @@ public class Window extends Activity {
     }
 
     /**
-     * The buttons are the only way out. Timer loops of closed screens may still ask; a screen that
-     * is finishing shows nothing.
+     * The buttons are the only way out. The clock of a question screen keeps ticking while its
+     * image is open full screen and may still ask; a screen that is finishing shows nothing.
      */
     protected void showConfirm(Context context, String title, String message, String yes, String no,
             DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {

@@ -79,8 +79,10 @@ public class CtrlSoal extends Window {
         divSoalBack = getLinearLayout(R.id.divSoalBack);
         divSoalNext = getLinearLayout(R.id.divSoalNext);
         // The clock starts from the stored DateBegin. updateTimer writes each advanced second back
-        // to it, so elapsed time carries over when this screen is reopened.
-        timer = Session.user.getDateBegin();
+        // to it, so elapsed time carries over when this screen is reopened. Storing this screen's
+        // own copy hands the clock over, so the loop of the screen it replaces stops.
+        timer = new Date(Session.user.getDateBegin().getTime());
+        Session.user.setDateBegin(timer);
         updateTimer();
     }
 
@@ -370,7 +372,8 @@ public class CtrlSoal extends Window {
     /**
      * Reschedules itself every 1000 ms, each time adding one second and saving it to DateBegin.
      * Once DateBegin is after DateEnd, it stops and shows the time-up dialog leading to grading.
-     * If either date is null, it keeps ticking.
+     * If DateEnd is null, it keeps ticking. It also stops once DateBegin no longer holds this
+     * screen's time: a newer question screen or attempt has taken the clock, or the user was reset.
      */
     private void updateTimer() {
         txtSoalTimer.setText(getTime(timer));
@@ -386,6 +389,9 @@ public class CtrlSoal extends Window {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (Session.user.getDateBegin() != timer) {
+                        return;
+                    }
                     timer = getNextSecond(timer, 1);
                     Session.user.setDateBegin(timer);
                     updateTimer();

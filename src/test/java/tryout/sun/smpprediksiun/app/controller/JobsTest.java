@@ -194,6 +194,8 @@ public class JobsTest {
         Activity soal = start(R.id.btnMapelA);
         soal.onBackPressed();
         assertTrue(dialog(soal, AlertDialog.BUTTON_POSITIVE) instanceof CtrlMapel);
+        idle(3000);
+        assertNull("the left attempt's clock has stopped", Session.user.getDateBegin());
     }
 
     @Test
