@@ -47,6 +47,7 @@ public class BoMapel {
             mapels.add(object);
             QMapel.moveToNext();
         }
+        QMapel.close();
         
         return mapels;
     }
@@ -71,6 +72,7 @@ public class BoMapel {
             packets.add(packet);
             QPacket.moveToNext();
         }
+        QPacket.close();
         
         return packets;
     }
@@ -109,6 +111,7 @@ public class BoMapel {
             soals.add(soal);
             QSoal.moveToNext();
         }
+        QSoal.close();
         
         return soals;
     }
