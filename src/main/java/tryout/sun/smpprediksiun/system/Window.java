@@ -54,27 +54,27 @@ public class Window extends Activity {
     }
 
     protected LinearLayout getLinearLayout(int id) {
-        return (LinearLayout) findViewById(id);
+        return findViewById(id);
     }
 
     protected ImageView getImageView(int id) {
-        return (ImageView) findViewById(id);
+        return findViewById(id);
     }
 
     protected Button getButton(int id) {
-        return (Button) findViewById(id);
+        return findViewById(id);
     }
 
     protected TextView getTextView(int id) {
-        return (TextView) findViewById(id);
+        return findViewById(id);
     }
 
     protected RadioButton getRadioButton(int id) {
-        return (RadioButton) findViewById(id);
+        return findViewById(id);
     }
 
     protected ZoomControls getZoomControls(int id) {
-        return (ZoomControls) findViewById(id);
+        return findViewById(id);
     }
 
     protected int color(String rgb) {

@@ -292,7 +292,7 @@ public class CtrlSoal extends Window {
             }
             if (selectedAnswer == "0") {
                 if (seq < Session.user.getPacket().getSoals().size()) {
-                    Soal soal = (Soal) Session.user.getPacket().getSoals().get(seq);
+                    Soal soal = Session.user.getPacket().getSoals().get(seq);
                     Session.user.setSoal(soal);
                     Session.user.setSoalSeq(seq);
                     controllerNoAnimation(CtrlSoal.class);
@@ -302,7 +302,7 @@ public class CtrlSoal extends Window {
             } else {
                 setAnswerBySoal(selectedAnswer);
                 if (seq < Session.user.getPacket().getSoals().size()) {
-                    Soal soal = (Soal) Session.user.getPacket().getSoals().get(seq);
+                    Soal soal = Session.user.getPacket().getSoals().get(seq);
                     Session.user.setSoal(soal);
                     Session.user.setSoalSeq(seq);
                     controllerNoAnimation(CtrlSoal.class);
@@ -328,12 +328,12 @@ public class CtrlSoal extends Window {
         // which also lands on index 0.
         Integer seq = Session.user.getSoalSeq() - 1;
         if (seq > 0) {
-            Soal soal = (Soal) Session.user.getPacket().getSoals().get(seq);
+            Soal soal = Session.user.getPacket().getSoals().get(seq);
             Session.user.setSoal(soal);
             Session.user.setSoalSeq(seq);
             controllerNoAnimation(CtrlSoal.class);
         } else {
-            Soal soal = (Soal) Session.user.getPacket().getSoals().get(0);
+            Soal soal = Session.user.getPacket().getSoals().get(0);
             Session.user.setSoal(soal);
             Session.user.setSoalSeq(0);
             controllerNoAnimation(CtrlSoal.class);
@@ -345,12 +345,12 @@ public class CtrlSoal extends Window {
         // Clamps at the last question. With 40 questions at index 39, seq 40 fails the check and
         // the screen stays on index 39.
         if (seq < Session.user.getPacket().getSoals().size()) {
-            Soal soal = (Soal) Session.user.getPacket().getSoals().get(seq);
+            Soal soal = Session.user.getPacket().getSoals().get(seq);
             Session.user.setSoal(soal);
             Session.user.setSoalSeq(seq);
             controllerNoAnimation(CtrlSoal.class);
         } else {
-            Soal soal = (Soal) Session.user.getPacket().getSoals().get(Session.user.getPacket().getSoals().size() - 1);
+            Soal soal = Session.user.getPacket().getSoals().get(Session.user.getPacket().getSoals().size() - 1);
             Session.user.setSoal(soal);
             Session.user.setSoalSeq(Session.user.getPacket().getSoals().size() - 1);
             controllerNoAnimation(CtrlSoal.class);
@@ -385,8 +385,7 @@ public class CtrlSoal extends Window {
                 }
             });
         } else {
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (Session.user.getDateBegin() != timer) {
