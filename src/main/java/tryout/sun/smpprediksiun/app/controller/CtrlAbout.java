@@ -1,5 +1,6 @@
 package tryout.sun.smpprediksiun.app.controller;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class CtrlAbout extends Window {
                 // ms before it is cleared and the next screen opens.
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        divMenu.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        divMenu.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         controller( CtrlMapel.class );
                     }
                 }, 25 );

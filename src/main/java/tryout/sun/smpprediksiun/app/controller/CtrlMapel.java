@@ -1,5 +1,6 @@
 package tryout.sun.smpprediksiun.app.controller;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class CtrlMapel extends Window {
                 divMenu.setBackgroundColor( color( "#069ce2" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        divMenu.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        divMenu.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         controller( CtrlMapel.class );
                     }
                 }, 25 );
@@ -74,7 +75,7 @@ public class CtrlMapel extends Window {
                 imgClose.setBackgroundColor( color( "#069ce2" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        imgClose.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        imgClose.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         // Ends the whole app process rather than only this screen.
                         android.os.Process.killProcess( android.os.Process.myPid() );
                         System.exit(0);
@@ -94,7 +95,7 @@ public class CtrlMapel extends Window {
                 imgInfo.setBackgroundColor( color( "#045980" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        imgInfo.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        imgInfo.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         controller( CtrlAbout.class );
                     }
                 }, 25 );
@@ -113,7 +114,7 @@ public class CtrlMapel extends Window {
                 btnMapelA.setBackgroundColor( color( "#f8ad57" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnMapelA.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnMapelA.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         doSelectMapel( 1 );
                     }
                 }, 25 );
@@ -129,7 +130,7 @@ public class CtrlMapel extends Window {
                 btnMapelB.setBackgroundColor( color( "#f8ad57" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnMapelB.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnMapelB.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         doSelectMapel( 2 );
                     }
                 }, 25 );
@@ -145,7 +146,7 @@ public class CtrlMapel extends Window {
                 btnMapelC.setBackgroundColor( color( "#f8ad57" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnMapelC.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnMapelC.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         doSelectMapel( 3 );
                     }
                 }, 25 );
@@ -161,7 +162,7 @@ public class CtrlMapel extends Window {
                 btnMapelE.setBackgroundColor( color( "#f8ad57" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnMapelE.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnMapelE.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         doSelectMapel( 4 );
                     }
                 }, 25 );

@@ -2,6 +2,7 @@ package tryout.sun.smpprediksiun.app.controller;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -66,7 +67,7 @@ public class CtrlNilai extends Window {
                 divMenu.setBackgroundColor( color( "#069ce2" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        divMenu.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        divMenu.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         controller( CtrlMapel.class );
                     }
                 }, 25 );
@@ -82,7 +83,7 @@ public class CtrlNilai extends Window {
                 btnNilaiMenu.setBackgroundColor( color( "#069ce2" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnNilaiMenu.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnNilaiMenu.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
 
                         showConfirm(context, "Menu Utama", "Kembali ke menu utama akan menghapus hasil ujian anda, yakin anda ingin kembali ke menu utama?", "Ya", "Batal",
                             /* listener for positive button */
@@ -112,7 +113,7 @@ public class CtrlNilai extends Window {
                 btnNilaiPembahasan.setBackgroundColor( color( "#069ce2" ) ); // highlight immediately
                 new Handler().postDelayed( new Runnable() {
                     public void run() {
-                        btnNilaiPembahasan.setBackgroundColor( 0x00000000 ); // clear highlight after delay
+                        btnNilaiPembahasan.setBackgroundColor( Color.TRANSPARENT ); // clear highlight after delay
                         
                         // Review starts at the first question. Index 0 requires the packet to
                         // contain at least one question.
