@@ -25,8 +25,8 @@ public class Soal {
         return id;
     }
 
-    public void setId(Integer no) {
-        this.id = no;
+    public void setId(Integer id) {
+        this.id = id;
     }
 
     public String getQuestionImage() {
