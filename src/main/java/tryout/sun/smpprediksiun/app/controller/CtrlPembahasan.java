@@ -88,7 +88,7 @@ public class CtrlPembahasan extends Window {
                     @ Override
                     public void run() {
                         btnSoalSave.setBackgroundColor(Color.parseColor("#ff8800"));
-                        doNext();
+                        doNextOrGrade();
                     }
                 }, 25);
             }
@@ -127,7 +127,7 @@ public class CtrlPembahasan extends Window {
                     @ Override
                     public void run() {
                         divSoalNext.setBackgroundColor(Color.TRANSPARENT);
-                        doNext1();
+                        doNext();
                     }
                 }, 25);
             }
@@ -251,7 +251,7 @@ public class CtrlPembahasan extends Window {
      * Steps forward one question, clamped at the last. With 40 questions at seq 39, 40 is not
      * below 40, so it stays on 39.
      */
-    private void doNext1() {
+    private void doNext() {
         Integer seq = Session.user.getSoalSeq() + 1;
         if (seq < Session.user.getPacket().getSoals().size()) {
             Soal soal = Session.user.getPacket().getSoals().get(seq);
@@ -333,10 +333,10 @@ public class CtrlPembahasan extends Window {
     }
 
     /**
-     * Unlike doNext1, leaving the last question opens the score screen instead of staying put. The
+     * Unlike doNext, leaving the last question opens the score screen instead of staying put. The
      * outer check holds whenever soalSeq is a valid index.
      */
-    private void doNext() {
+    private void doNextOrGrade() {
         if (Session.user.getSoalSeq() < Session.user.getPacket().getSoals().size()) {
             Integer seq = Session.user.getSoalSeq() + 1;
             if (seq < Session.user.getPacket().getSoals().size()) {
