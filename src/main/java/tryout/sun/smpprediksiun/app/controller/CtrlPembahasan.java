@@ -303,14 +303,14 @@ public class CtrlPembahasan extends Window {
             }
 
             // Outer wrapper adds spacing between pages
-            LinearLayout layout2 = new LinearLayout(this);
-            layout2.setLayoutParams(layoutParams);
+            LinearLayout wrapper = new LinearLayout(this);
+            wrapper.setLayoutParams(layoutParams);
             // The 3 px right padding on the wrapper is the only gap between tiles.
-            layout2.setPadding(0, 0, 3, 0);
-            layout2.addView(layout);
+            wrapper.setPadding(0, 0, 3, 0);
+            wrapper.addView(layout);
 
             divSoalPages.setPadding(2, 3, 2, 2);
-            divSoalPages.addView(layout2);
+            divSoalPages.addView(wrapper);
 
             layout.setOnClickListener(new View . OnClickListener() {
                 @ Override

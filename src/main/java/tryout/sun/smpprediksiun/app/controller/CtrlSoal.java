@@ -246,13 +246,13 @@ public class CtrlSoal extends Window {
             } else {
                 layout.setBackgroundColor(color("#cccccc"));
             }
-            final LinearLayout layout2 = new LinearLayout(this);
-            layout2.setLayoutParams(layoutParams);
+            final LinearLayout wrapper = new LinearLayout(this);
+            wrapper.setLayoutParams(layoutParams);
             // The 3 px right padding on the wrapper makes the gap between neighbouring cells.
-            layout2.setPadding(0, 0, 3, 0);
-            layout2.addView(layout);
+            wrapper.setPadding(0, 0, 3, 0);
+            wrapper.addView(layout);
             divSoalPages.setPadding(2, 3, 2, 2);
-            divSoalPages.addView(layout2);
+            divSoalPages.addView(wrapper);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
