@@ -27,7 +27,7 @@ public class CtrlPaket extends Window {
     private TextView txtPaketTime;
     private TextView txtPaketMapel;
 
-    @ Override
+    @Override
     protected void initComponent() {
         super.initComponent();
 
@@ -41,18 +41,18 @@ public class CtrlPaket extends Window {
         txtPaketMapel = getTextView(R.id.txtPaketMapel);
     }
 
-    @ Override
+    @Override
     protected void initEventListener() {
         super.initEventListener();
 
-        divMenu.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        divMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 divMenu.setBackgroundColor(color("#069ce2"));
                 // The 25 ms delay lets the pressed colour show briefly before the colour is reset
                 // and the next screen opens. The other buttons here use the same pattern.
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         divMenu.setBackgroundColor(Color.TRANSPARENT);
                         controller(CtrlMapel.class);
@@ -60,12 +60,12 @@ public class CtrlPaket extends Window {
                 }, 25);
             }
         });
-        btnPaketStart.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        btnPaketStart.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 btnPaketStart.setBackgroundColor(color("#f8ad57"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         btnPaketStart.setBackgroundColor(Color.parseColor("#ff8800"));
                         // dateEnd is built from a second new Date() plus the packet's time, which
@@ -79,7 +79,7 @@ public class CtrlPaket extends Window {
         });
     }
 
-    @ Override
+    @Override
     protected void updateComponent() {
         super.updateComponent();
 

@@ -43,7 +43,7 @@ public class CtrlPembahasan extends Window {
     private ImageView imgSoalQuestion;
     private Context context = this;
 
-    @ Override
+    @Override
     protected void initComponent() {
         super.initComponent();
 
@@ -76,16 +76,16 @@ public class CtrlPembahasan extends Window {
         divSoalNext = getLinearLayout(R.id.divSoalNext);
     }
 
-    @ Override
+    @Override
     protected void initEventListener() {
         super.initEventListener();
 
-        btnSoalSave.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        btnSoalSave.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 btnSoalSave.setBackgroundColor(color("#f8ad57"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         btnSoalSave.setBackgroundColor(Color.parseColor("#ff8800"));
                         doNextOrGrade();
@@ -93,12 +93,12 @@ public class CtrlPembahasan extends Window {
                 }, 25);
             }
         });
-        btnSoalFinish.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        btnSoalFinish.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 btnSoalFinish.setBackgroundColor(color("#f8ad57"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         btnSoalFinish.setBackgroundColor(Color.parseColor("#ff8800"));
                         controller(CtrlNilai.class);
@@ -106,12 +106,12 @@ public class CtrlPembahasan extends Window {
                 }, 25);
             }
         });
-        divSoalBack.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        divSoalBack.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 divSoalBack.setBackgroundColor(color("#069ce2"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         divSoalBack.setBackgroundColor(Color.TRANSPARENT);
                         doBack();
@@ -119,12 +119,12 @@ public class CtrlPembahasan extends Window {
                 }, 25);
             }
         });
-        divSoalNext.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        divSoalNext.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 divSoalNext.setBackgroundColor(color("#069ce2"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         divSoalNext.setBackgroundColor(Color.TRANSPARENT);
                         doNext();
@@ -134,7 +134,7 @@ public class CtrlPembahasan extends Window {
         });
     }
 
-    @ Override
+    @Override
     protected void updateComponent() {
         super.updateComponent();
 
@@ -312,12 +312,12 @@ public class CtrlPembahasan extends Window {
             divSoalPages.setPadding(2, 3, 2, 2);
             divSoalPages.addView(wrapper);
 
-            layout.setOnClickListener(new View . OnClickListener() {
-                @ Override
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
                 public void onClick(View v) {
                     layout.setBackgroundColor(color("#069ce2"));
                     new Handler().postDelayed(new Runnable() {
-                        @ Override
+                        @Override
                         public void run() {
                             // indexOf uses equals, so it returns the first matching entry. soalSeq
                             // stays consistent with the tapped question only while questions in

@@ -30,7 +30,7 @@ public class CtrlPembahasanImageFull extends Window {
      */
     private float rotation = 0;
 
-    @ Override
+    @Override
     protected void initComponent() {
         super.initComponent();
 
@@ -43,16 +43,16 @@ public class CtrlPembahasanImageFull extends Window {
         zoomFullScreen = getZoomControls(R.id.zoomFullScreen);
     }
 
-    @ Override
+    @Override
     protected void initEventListener() {
         super.initEventListener();
 
-        divMenu.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        divMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 divMenu.setBackgroundColor(color("#069ce2"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         divMenu.setBackgroundColor(Color.TRANSPARENT);
                         controller(CtrlPembahasan.class);
@@ -60,12 +60,12 @@ public class CtrlPembahasanImageFull extends Window {
                 }, 25);
             }
         });
-        imgRotationLeft.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        imgRotationLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 imgRotationLeft.setBackgroundColor(color("#069ce2"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         imgRotationLeft.setBackgroundColor(Color.TRANSPARENT);
                         // A negative angle turns the image counter-clockwise.
@@ -75,12 +75,12 @@ public class CtrlPembahasanImageFull extends Window {
                 }, 25);
             }
         });
-        imgRotationRight.setOnClickListener(new View . OnClickListener() {
-            @ Override
+        imgRotationRight.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 imgRotationRight.setBackgroundColor(color("#069ce2"));
                 new Handler().postDelayed(new Runnable() {
-                    @ Override
+                    @Override
                     public void run() {
                         imgRotationRight.setBackgroundColor(Color.TRANSPARENT);
                         rotation = rotation + 90;
@@ -89,16 +89,16 @@ public class CtrlPembahasanImageFull extends Window {
                 }, 25);
             }
         });
-        zoomFullScreen.setOnZoomInClickListener(new View . OnClickListener() {
-            @ Override
+        zoomFullScreen.setOnZoomInClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 zoom = zoom + 1;
                 imgFullScreen.setScaleX(zoom);
                 imgFullScreen.setScaleY(zoom);
             }
         });
-        zoomFullScreen.setOnZoomOutClickListener(new View . OnClickListener() {
-            @ Override
+        zoomFullScreen.setOnZoomOutClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // The floor is 1. For example, 3 goes to 2, and 1 stays 1 instead of shrinking the
                 // image below its fitted size.
@@ -114,7 +114,7 @@ public class CtrlPembahasanImageFull extends Window {
         });
     }
 
-    @ Override
+    @Override
     protected void updateComponent() {
         super.updateComponent();
 
